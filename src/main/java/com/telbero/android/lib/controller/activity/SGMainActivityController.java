@@ -1,0 +1,6 @@
+package com.telbero.android.lib.controller.activity;
+
+public interface SGMainActivityController {
+
+	void startLoading();
+}
