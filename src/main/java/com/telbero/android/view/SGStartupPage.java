@@ -17,10 +17,9 @@ import com.telbero.android.app12269.R;
  */
 public class SGStartupPage extends Activity {
 
-	private void setComponentEnabled(Context context, Class<? extends Activity> clazz) {
+	private void disableComponent(Context context, Class<? extends Activity> clazz) {
 		if (context != null && clazz != null) {
-			// Always disables the given component. DONT_KILL_APP keeps the running process alive,
-			// and the setting persists until changed.
+			// DONT_KILL_APP keeps the running process alive, and the setting persists until changed.
 			context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, clazz), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 	}
@@ -47,7 +46,7 @@ public class SGStartupPage extends Activity {
 	}
 	
 	public void launchTablet() {
-		setComponentEnabled(this, SGActivitySmartphone.class);
+		disableComponent(this, SGActivitySmartphone.class);
 		startActivityAndFinish(new Intent(getBaseContext(), SGActivityTablet.class), null);
 	}
 	
@@ -64,7 +63,7 @@ public class SGStartupPage extends Activity {
 	}
 	
 	public void launchSmartphone() {
-		setComponentEnabled(this, SGActivityTablet.class);
+		disableComponent(this, SGActivityTablet.class);
 		startActivityAndFinish(new Intent(getBaseContext(), SGActivitySmartphone.class), null);
 	}
 
