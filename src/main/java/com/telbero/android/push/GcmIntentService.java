@@ -123,11 +123,10 @@ public class GcmIntentService extends IntentService implements SGPushService {
 	}
 
 	/**
-	 * The argument is a Configuration.SCREENLAYOUT_SIZE_* value compared with the masked screen
-	 * size, not an SDK level.
+	 * Returns true if the screen size is at least the given Configuration.SCREENLAYOUT_SIZE_* value
 	 */
-	private boolean isScreenSizeAtLeast(int sdk) {
-		return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= sdk;
+	private boolean isScreenSizeAtLeast(int size) {
+		return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= size;
 	}
 
 	private static boolean isHoneycombOrLater() {

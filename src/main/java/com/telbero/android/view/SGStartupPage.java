@@ -32,8 +32,8 @@ public class SGStartupPage extends Activity {
 		return Build.VERSION.SDK_INT >= sdk;
 	}
 	
-	private boolean isScreenSizeAtLeast(int sdk) {
-		return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= sdk;
+	private boolean isScreenSizeAtLeast(int size) {
+		return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= size;
 	}
 	
 	private static boolean isHoneycombOrLater() {
