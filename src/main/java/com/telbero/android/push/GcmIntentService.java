@@ -86,20 +86,19 @@ public class GcmIntentService extends IntentService implements SGPushService {
 			// FLAG_ONE_SHOT allows one use.
 			contentIntent = PendingIntent.getActivity(this, interjection.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setContentTitle(title).setContentText(text).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setStyle(new NotificationCompat.BigTextStyle().bigText(text)).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.telbero_icon));
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(title).setContentText(text).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setStyle(new NotificationCompat.BigTextStyle().bigText(text)).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.telbero_icon));
 
 			// Color the Icon depending on Android version
 			if(isKitKatOrOlder()){
-				mBuilder.setSmallIcon(R.drawable.telbero_icon);
+				builder.setSmallIcon(R.drawable.telbero_icon);
 			}else{
-				mBuilder.setSmallIcon(R.drawable.push_shopping_cart_icon);
+				builder.setSmallIcon(R.drawable.push_shopping_cart_icon);
 			}
 
-			mBuilder.setContentIntent(contentIntent);
-			Notification myNotification = mBuilder.build();
+			builder.setContentIntent(contentIntent);
 			// Tag and id both come from the payload, so a repeated value replaces the shown
 			// notification instead of adding another.
-			notificationManager.notify(interjection, interjection.hashCode(), myNotification);
+			notificationManager.notify(interjection, interjection.hashCode(), builder.build());
 
 		} else {
 			Log.w(logTag, "can not perform sendNotificationTest() => notificationId is null.");
