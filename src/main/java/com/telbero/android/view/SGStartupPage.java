@@ -12,15 +12,15 @@ import android.os.Bundle;
 import com.telbero.android.app12269.R;
 
 /**
- * Launcher step: picks the tablet or smartphone activity, disables the other one, starts the
- * chosen one and finishes.
+ * Launcher step: picks the tablet or smartphone activity, enables it, disables the other one,
+ * starts it and finishes.
  */
 public class SGStartupPage extends Activity {
 
-	private void disableComponent(Context context, Class<? extends Activity> clazz) {
+	private void setComponentEnabled(Context context, Class<? extends Activity> clazz, boolean enabled) {
 		if (context != null && clazz != null) {
 			// DONT_KILL_APP keeps the running process alive, and the setting persists until changed.
-			context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, clazz), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+			context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, clazz), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 	}
 	
@@ -46,7 +46,8 @@ public class SGStartupPage extends Activity {
 	}
 	
 	public void launchTablet() {
-		disableComponent(this, SGActivitySmartphone.class);
+		setComponentEnabled(this, SGActivityTablet.class, true);
+		setComponentEnabled(this, SGActivitySmartphone.class, false);
 		startActivityAndFinish(new Intent(getBaseContext(), SGActivityTablet.class), null);
 	}
 	
@@ -63,7 +64,8 @@ public class SGStartupPage extends Activity {
 	}
 	
 	public void launchSmartphone() {
-		disableComponent(this, SGActivityTablet.class);
+		setComponentEnabled(this, SGActivitySmartphone.class, true);
+		setComponentEnabled(this, SGActivityTablet.class, false);
 		startActivityAndFinish(new Intent(getBaseContext(), SGActivitySmartphone.class), null);
 	}
 

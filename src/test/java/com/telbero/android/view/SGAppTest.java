@@ -50,6 +50,7 @@ public class SGAppTest {
 
 	@Test
 	public void launcherPicksTheActivityByScreenSize() {
+		shadowOf(application).checkActivities(true);
 		assertLaunches(SGActivitySmartphone.class, SGActivityTablet.class);
 		RuntimeEnvironment.setQualifiers("+large");
 		assertLaunches(SGActivityTablet.class, SGActivitySmartphone.class);
